@@ -39,19 +39,19 @@ object AppConfig {
     private val currentHost: String = if (MyApplication.isDebug) AppConfig.EME_BASE_URL else AppConfig.BASE_URL
     private val currentImgHost: String = if (MyApplication.isDebug) AppConfig.EME_IMG_BASE_URL else AppConfig.IMG_BASE_URL
 
-    fun getLoginKey(): String {
+    val loginKey: String get() {
         return LOGIN_KEY
     }
 
-    fun getQuitKey(): String {
+    val quitKey: String get() {
         return QUIT_KEY
     }
 
-    fun getNotchKey(): String {
+    val notchKey: String get() {
         return NOTCH_KEY
     }
 
-    fun getImgHost(): String {
+    val imgHost: String get() {
         return currentImgHost
     }
 
@@ -67,11 +67,11 @@ object AppConfig {
         return FIRST_OPEN_KEY
     }
 
-    fun getHeightKey(): String {
+    val heightKey: String get() {
         return HEIGHT_KEY
     }
 
-    fun getWidthKey(): String {
+    val widthKey: String get() {
         return WIDTH_KEY
     }
 

@@ -36,12 +36,11 @@ class RetrofitManager {
         fun clearCache() {
             // Does nothing until some RetrofitManager has been constructed.
             if (client != null) {
-                client!!.cache().evictAll()
+                client!!.cache()?.evictAll()
             }
         }
 
         private var instance: RetrofitManager? = null
-            get() = field ?: null
 
         /**
          * instance is never assigned, so each call constructs a new manager; initClient keeps the

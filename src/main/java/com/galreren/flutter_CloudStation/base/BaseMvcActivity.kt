@@ -284,8 +284,8 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
     override fun onStop() {
         super.onStop()
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable!!.g()) {
-                mCompositeDisposable!!.e()
+            if (!mCompositeDisposable!!.isDisposed) {
+                mCompositeDisposable!!.clear()
             }
         }
     }
@@ -293,8 +293,8 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
     override fun onDestroy() {
         super.onDestroy()
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable!!.g()) {
-                mCompositeDisposable!!.e()
+            if (!mCompositeDisposable!!.isDisposed) {
+                mCompositeDisposable!!.clear()
                 mCompositeDisposable = null
                 ToastUtils.log("BasePresenter销毁", "mCompositeDisposable清除")
             }
@@ -304,9 +304,9 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
         }
     }
 
-    fun <T> requestNetWorkData(service: Flowable<T>, requestTag: String) {
+    fun <T : Any> requestNetWorkData(service: Flowable<T>, requestTag: String) {
 
-        val observer = RxHelper.createObserver<Any>(requestTag, this)
+        val observer = RxHelper.createObserver(requestTag, this)
         // Calling this after onDestroy has set the container to null throws; onResume and
         // onRestart recreate it when null.
         RxHelper.subscribeWith(service, observer, mCompositeDisposable!!)
@@ -462,7 +462,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
 
     /*判断是否刘海手机*/
     fun appIsNotch(): Boolean {
-        val prefs = MyApplication.getPrefs()
+        val prefs = MyApplication.prefs
         // Defaults to false when the flag was never stored.
         return prefs.getBoolean(AppConfig.notchKey, false)
     }

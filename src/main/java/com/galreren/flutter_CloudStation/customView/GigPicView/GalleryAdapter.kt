@@ -52,7 +52,7 @@ class GalleryAdapter(private val context: Context, mItems: ArrayList<String>?) :
             val windowWidth = MyApplication.prefs.getInt(AppConfig.widthKey, 1080)
             val windowHeight = MyApplication.prefs.getInt(AppConfig.heightKey, 1920)
 
-            val url = ImageUrl.buildImageUrl(imgUrl, scWidth = windowWidth, scHeight = windowHeight)
+            val url = ImageUrl.buildImageUrl(imgUrl, width = windowWidth, height = windowHeight)
             Glide.with(context)
                     .asBitmap()
                     .load(url)

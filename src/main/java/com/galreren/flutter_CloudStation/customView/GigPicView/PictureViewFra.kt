@@ -71,7 +71,7 @@ class PictureViewFra : Activity() {
                 val mIamgeView = view as MyImageView
                 // Any scale above miniZoom counts as zoomed in, so a partly zoomed image goes back
                 // to minimum on a double tap instead of to maximum.
-                if (mIamgeView.scale > mIamgeView.miniZoom) {
+                if (mIamgeView.getScale() > mIamgeView.miniZoom) {
                     mIamgeView.zoomTo(mIamgeView.miniZoom)
                 } else {
                     mIamgeView.zoomTo(mIamgeView.maxZoom)
