@@ -74,8 +74,9 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
 
     //将flutter端想要调用的方法添加进来
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Only toWebView and getlocation_by_android answer the caller; the other two known methods
-        // never call result, so a Dart future awaiting them does not complete.
+        // toWebView and getlocation_by_android answer the caller and unknown methods get
+        // notImplemented; flutter_updata_by_android never calls result, so a Dart future awaiting
+        // it does not complete.
         if (call.method.equals("toWebView")) {
             val intent = Intent(MyApplication.getContext(), NativeWebViewActivity::class.java)
 
@@ -90,6 +91,7 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
             intent.putExtra("shopPath",args["shopPath"] as String?)
 
             mActivity.startActivity(intent)
+            result.success(null)
         }else if (call.method.equals("flutter_updata_by_android")) {
             val args = call.arguments<Map<String, Any>>()
 

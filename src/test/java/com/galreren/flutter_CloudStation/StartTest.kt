@@ -1,26 +1,49 @@
 package com.galreren.flutter_CloudStation
 
+import android.Manifest
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Starts the app as its launcher does and plays the Dart side of one call on "flutter_native". */
+const val NOT_IMPLEMENTED = "notImplemented"
+
+/** Plays the Dart side: sends a call on "flutter_native" and returns every answer it got. */
+fun MainActivity.callFromDart(method: String, arguments: Any? = null): List<Any?> {
+    val answers = ArrayList<Any?>()
+    flutterEngine!!.dartExecutor.invokeFromDart("flutter_native", MethodCall(method, arguments),
+        object : MethodChannel.Result {
+            override fun success(result: Any?) { answers.add(result) }
+            override fun notImplemented() { answers.add(NOT_IMPLEMENTED) }
+        })
+    return answers
+}
+
+/** Starts the app as its launcher does. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
     @Test
     fun launcherAnswersFlutterOnItsChannel() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var answer: Any? = null
-        activity.flutterEngine!!.dartExecutor.invokeFromDart("flutter_native",
-            MethodCall("getlocation_by_android", null), object : MethodChannel.Result {
-                override fun success(result: Any?) { answer = result }
-                override fun notImplemented() { answer = "notImplemented" }
-            })
-        assertEquals(mapOf("lat" to 0.0, "lon" to 0.0), answer)
+        assertEquals(listOf(mapOf("lat" to 0.0, "lon" to 0.0)), start().callFromDart("getlocation_by_android"))
+    }
+
+    @Test
+    fun asksForLocationPermissionOnlyWhenItLacksIt() {
+        val request = shadowOf(start()).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions)
+
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertNull(shadowOf(start()).lastRequestedPermission)
     }
 }
