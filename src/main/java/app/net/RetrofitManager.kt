@@ -116,8 +116,5 @@ class RetrofitManager {
                         .removeHeader("Pragma")
                         .build()
             }
-            // The rebuilt responses from the branches are thrown away, so the response returned
-            // here is the one that came from the network.
-            response
         }
 }
