@@ -66,8 +66,9 @@ class GalleryAdapter(private val context: Context, mItems: ArrayList<String>?) :
                         override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             ToastUtils.log("下载回调","成功$resource")
                             // The bitmap is set only in this callback, because submit() loads
-                            // without a target and never draws into the view.
-                            myImageView.setImageBitmap(resource)
+                            // without a target and never draws into the view; it calls back on
+                            // Glide's thread, so the view is set on the main thread.
+                            myImageView.post { myImageView.setImageBitmap(resource) }
                             return false
                         }
 
