@@ -67,11 +67,11 @@ class RetrofitManagerTest {
     @Test
     fun screenRequestReachesLoadDataSuccessOrLoadDataError() {
         val screen = Robolectric.buildActivity(RequestScreen::class.java).setup().get()
-        for (request in listOf(service.item(), service.missing())) {
+        for ((done, request) in listOf(service.item(), service.missing()).withIndex()) {
             screen.requestNetWorkData(request, "tag")
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
-            idleUntil { screen.results.isNotEmpty() && !dialog.isShowing }
+            idleUntil { screen.results.size == done + 1 && !dialog.isShowing }
         }
         val item = screen.results[0] as Item
         assertEquals("a", item.name)

@@ -1,6 +1,8 @@
 package com.galreren.flutter_CloudStation
 
 import android.Manifest
+import app.config.AppConfig
+import com.galreren.flutter_CloudStation.application.MyApplication
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertArrayEquals
@@ -34,7 +36,12 @@ class StartTest {
 
     @Test
     fun launcherAnswersFlutterOnItsChannel() {
-        assertEquals(listOf(mapOf("lat" to 0.0, "lon" to 0.0)), start().callFromDart("getlocation_by_android"))
+        val activity = start()
+        assertEquals(listOf(mapOf("lat" to 0.0, "lon" to 0.0)), activity.callFromDart("getlocation_by_android"))
+        // The application stored the screen size that ImageUrl and GalleryAdapter read.
+        val metrics = activity.resources.displayMetrics
+        assertEquals(metrics.widthPixels, MyApplication.prefs.getInt(AppConfig.widthKey, 0))
+        assertEquals(metrics.heightPixels, MyApplication.prefs.getInt(AppConfig.heightKey, 0))
     }
 
     @Test
