@@ -26,7 +26,7 @@ object ImageUrl {
         } else if (
             url.contains("imagehost.example/admin")
             && !Pattern.matches(".*_[\\d]{2,4}_[\\d]{2,4}\\..*", url)
-            && url.contains(".") && width > 0 && height > 0
+            && url.substringAfterLast("/").contains(".") && width > 0 && height > 0
         ) {
 
             var newWidth = 300

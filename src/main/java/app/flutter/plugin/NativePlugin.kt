@@ -44,7 +44,7 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
 
         /**
          * Returns null until onAttachedToEngine has run, and afterwards returns the channel of the
-         * engine attached most recently.
+         * engine attached most recently, until an engine detaches.
          */
         fun getChannel(): MethodChannel? {
             return channel;
@@ -65,18 +65,17 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
     }
 
     /**
-     * The static channel is kept after detach, so getChannel can still return a channel whose
-     * engine is gone.
+     * Removes the handler from this engine's channel and drops the static channel, so neither
+     * keeps the activity once its engine is gone.
      */
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-
+        MethodChannel(binding.flutterEngine.dartExecutor, CHANNEL_NAME).setMethodCallHandler(null)
+        channel = null
     }
 
     //将flutter端想要调用的方法添加进来
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // toWebView and getlocation_by_android answer the caller and unknown methods get
-        // notImplemented; flutter_updata_by_android never calls result, so a Dart future awaiting
-        // it does not complete.
+        // Each known method answers the caller and unknown methods get notImplemented.
         if (call.method.equals("toWebView")) {
             val intent = Intent(MyApplication.getContext(), NativeWebViewActivity::class.java)
 
@@ -107,6 +106,7 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
             bean.updateDescription = args["updateDescription"] as String?
 
             openUpdateLink(bean)
+            result.success(null)
 
         }else if (call.method.equals("getlocation_by_android")){
 

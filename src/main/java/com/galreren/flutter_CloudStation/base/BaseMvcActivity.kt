@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.base.LoadView
 import app.config.AppConfig
@@ -368,7 +369,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
     @TargetApi(Build.VERSION_CODES.M)
     @ColorInt
     fun getStatusBarColor(): Int {
-        return getColor(R.color.windowBackground)
+        return ContextCompat.getColor(this, R.color.windowBackground)
     }
 
     private fun isKeyboardShown(rootView: View): Boolean {

@@ -76,8 +76,9 @@ class GalleryAdapter(private val context: Context, mItems: ArrayList<String>?) :
                     .submit()
 
             myImageView.tag = url
-            // A fresh view is never already in the list, so this add always runs and the list
-            // grows by one on every getView call.
+            // Pages the gallery has let go of are dropped first, so the list keeps no bitmap that
+            // is no longer shown.
+            imageViews.removeAll { it.parent == null }
             if (!imageViews.contains(myImageView)) imageViews.add(myImageView)
         }
         return myImageView

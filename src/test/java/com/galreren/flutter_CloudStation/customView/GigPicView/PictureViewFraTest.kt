@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.lang.ref.WeakReference
 import javax.imageio.ImageIO
 
 /** The picture viewer and the zoom rules of its MyImageView. */
@@ -56,6 +57,23 @@ class PictureViewFraTest {
         tap(gallery, start + 1000)
         tap(gallery, start + 1150)
         assertEquals(image.miniZoom, image.getScale(), 0.01f)
+    }
+
+    @Test
+    fun pagesScrolledPastAreReleased() {
+        val server = LocalServer((0 until 6).associate { "$it.png" to (200 to png()) })
+        val intent = Intent(RuntimeEnvironment.getApplication(), PictureViewFra::class.java)
+            .putExtra("ImgList", ArrayList((0 until 6).map { server.url + "$it.png" }))
+            .putExtra("position", 0)
+        val activity = Robolectric.buildActivity(PictureViewFra::class.java, intent).setup().get()
+        val gallery = activity.findViewById<PicGallery>(R.id.pic_gallery)!!
+        val first = WeakReference(gallery.selectedView as MyImageView)
+        for (page in 1 until 6) {
+            gallery.setSelection(page)
+            idleUntil { (gallery.selectedView as MyImageView).image != null }
+        }
+        server.stop()
+        idleUntil { System.gc(); first.get() == null }
     }
 
     @Test
