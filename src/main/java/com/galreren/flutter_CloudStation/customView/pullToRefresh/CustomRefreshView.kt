@@ -11,8 +11,8 @@ import androidx.annotation.RequiresApi
 
 import app.util.ToastUtils
 
-import swipe.refresh.trigger.SwipeStateTrigger
-import swipe.refresh.trigger.RefreshStateTrigger
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger
+import com.aspsine.swipetoloadlayout.SwipeTrigger
 
 import com.galreren.flutter_CloudStation_LiuZhou.R
 
@@ -20,7 +20,7 @@ import com.galreren.flutter_CloudStation_LiuZhou.R
  * 自定义刷新布局
  *
  */
-class CustomRefreshView : LinearLayout, SwipeStateTrigger, RefreshStateTrigger {
+class CustomRefreshView : LinearLayout, SwipeTrigger, SwipeRefreshTrigger {
     /**
      * Header inflated by init() and added as this layout's only child; refreshTv is looked up
      * inside it.
@@ -54,8 +54,8 @@ class CustomRefreshView : LinearLayout, SwipeStateTrigger, RefreshStateTrigger {
     /**
      * Only logs the scroll; the label changes only on state callbacks, not per pixel.
      */
-    override fun onMove(yScrolled: Int, isCompleteb: Boolean, isComplete: Boolean) {
-        ToastUtils.log("下拉刷新","yScrolled:$yScrolled isCompleteb:$isCompleteb isComplete:$isComplete")
+    override fun onMove(yScrolled: Int, isComplete: Boolean, automatic: Boolean) {
+        ToastUtils.log("下拉刷新","yScrolled:$yScrolled isComplete:$isComplete automatic:$automatic")
     }
 
     override fun onPrepare() {
