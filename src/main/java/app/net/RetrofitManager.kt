@@ -56,12 +56,12 @@ class RetrofitManager {
      * before Gson is built so it applies to every response type.
      */
     fun createRetrofit(url:String): Retrofit {
-        val build = GsonBuilder().registerTypeAdapterFactory(StringAdapterFactory()).create()
+        val gson = GsonBuilder().registerTypeAdapterFactory(StringAdapterFactory()).create()
         return Retrofit.Builder()
             .baseUrl(url)
             .client(client!!)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(build))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
 

@@ -21,15 +21,15 @@ object DeviceUtils {
      * 返回设备ID
      */
     fun getDeviceId(): String? {
-        val synClass = PrefsStore.getInstance()
-        var device_id = synClass?.getString(deviceIdKey, null)
+        val prefsStore = PrefsStore.getInstance()
+        var deviceId = prefsStore?.getString(deviceIdKey, null)
         // A missing or empty id is replaced by a random UUID without dashes and stored, so later
         // calls return the same 32-character value.
-        if (TextUtils.isEmpty(device_id)) {
-            device_id = UUID.randomUUID().toString()
-            device_id = device_id.replace("-", "")
-            PrefsStore.getInstance()?.putValue(deviceIdKey, device_id)
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString()
+            deviceId = deviceId.replace("-", "")
+            PrefsStore.getInstance()?.putValue(deviceIdKey, deviceId)
         }
-        return device_id
+        return deviceId
     }
 }

@@ -13,12 +13,12 @@ object ImageUrl {
         imgUrl ?: return null
         var url = withBaseUrl(imgUrl)!!
         // Falls back to 1080 when no screen width has been stored.
-        val imgWidith = MyApplication.prefs.getInt(AppConfig.widthKey, 1080)
+        val screenWidth = MyApplication.prefs.getInt(AppConfig.widthKey, 1080)
         if (url.contains("aliyun") && !url.contains("x-oss-process")) {
-            if (imgWidith >= 1080) {
+            if (screenWidth >= 1080) {
                 // Scales a width from a 750-wide layout to the stored screen width, e.g. width 200
                 // at 1080 gives 288.
-                val nowWidth = (width.toFloat() * imgWidith / 750f).toInt()
+                val nowWidth = (width.toFloat() * screenWidth / 750f).toInt()
                 url = "$url?x-oss-process=image/resize,w_$nowWidth"
             } else {
                 url = "$url?x-oss-process=image/resize,w_$width"

@@ -77,17 +77,14 @@ class MyImageView :AppCompatImageView {
     fun center(horizontal: Boolean, vertical: Boolean) {
         val bitmap = image ?: return
 
-        val width = bitmap!!.width.toFloat()
-        val height = bitmap!!.height.toFloat()
+        val width = bitmap.width.toFloat()
+        val height = bitmap.height.toFloat()
         val rect = RectF(0f, 0f, width, height)
 
         this.imageViewMatrix.mapRect(rect)
 
-        // Width and height are swapped into each other's names here, and later the deltas are
-        // swapped again in the postTranslate call, so the vertical result ends up in dy and the
-        // horizontal result in dx.
-        val rectWidth = rect.height()
-        val rectHeight = rect.width()
+        val rectHeight = rect.height()
+        val rectWidth = rect.width()
         var deltaX = 0f
         var deltaY = 0f
 
@@ -95,12 +92,12 @@ class MyImageView :AppCompatImageView {
             val viewHeight = (this.getHeight()).toFloat()
             // An image smaller than the view is centered; a larger one is only pulled in until no
             // gap is left at an edge.
-            if (rectWidth < viewHeight) {
-                deltaX = (viewHeight - rectWidth) / 2 - rect.top
+            if (rectHeight < viewHeight) {
+                deltaY = (viewHeight - rectHeight) / 2 - rect.top
             } else if (rect.top > 0) {
-                deltaX = -rect.top
+                deltaY = -rect.top
             } else if (rect.bottom < viewHeight) {
-                deltaX = getHeight().toFloat()-rect.bottom
+                deltaY = getHeight().toFloat()-rect.bottom
             }
         }
 
@@ -108,17 +105,17 @@ class MyImageView :AppCompatImageView {
 
         if (horizontal) {
             val viewWidth = (this.getWidth()).toFloat()
-            if (rectHeight < viewWidth) {
-                deltaY = (viewWidth - rectHeight) / 2 - rect.left
+            if (rectWidth < viewWidth) {
+                deltaX = (viewWidth - rectWidth) / 2 - rect.left
             } else if (rect.left > 0) {
-                deltaY = -rect.left
+                deltaX = -rect.left
             } else if (rect.right < viewWidth) {
-                deltaY = viewWidth - rect.right
+                deltaX = viewWidth - rect.right
             }
         }
 
 
-         postTranslate(deltaY, deltaX)
+         postTranslate(deltaX, deltaY)
         this.imageMatrix = this.imageViewMatrix
     }
 
