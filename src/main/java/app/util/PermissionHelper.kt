@@ -19,10 +19,8 @@ class PermissionHelper(private val context: Context) {
      * 判断是否有权限
      */
     fun hasPermission(permissionName: String): Boolean {
-        var hasPermission =
-            (ContextCompat.checkSelfPermission(context, permissionName)
+        return (ContextCompat.checkSelfPermission(context, permissionName)
                     == PackageManager.PERMISSION_GRANTED)
-        return hasPermission
     }
 
     /**

@@ -24,8 +24,8 @@ class PrefsStore private constructor() {
         // Only Boolean and String values are written; values of any other type are silently
         // ignored.
         when (value) {
-            is Boolean -> prefs!!.edit().putBoolean(key, (value as Boolean?)!!).apply()
-            is String -> prefs!!.edit().putString(key, value as String?).apply()
+            is Boolean -> prefs!!.edit().putBoolean(key, value).apply()
+            is String -> prefs!!.edit().putString(key, value).apply()
         }
     }
 

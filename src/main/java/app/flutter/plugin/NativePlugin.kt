@@ -57,8 +57,7 @@ class NativePlugin(val mActivity: Activity): FlutterPlugin, MethodChannel.Method
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // The channel is built on the engine's Dart executor, so CHANNEL_NAME must match the name
         // the Dart side uses.
-        val binaryMessenger = binding.flutterEngine.dartExecutor;
-        channel = MethodChannel(binaryMessenger, CHANNEL_NAME);
+        channel = MethodChannel(binding.flutterEngine.dartExecutor, CHANNEL_NAME);
         // Calls are handled by a fresh NativePlugin wrapping the same activity, not by this
         // instance, so state kept on this object never reaches onMethodCall.
         channel!!.setMethodCallHandler(NativePlugin(mActivity));

@@ -110,8 +110,8 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
         internal var isExit: Boolean? = false //用户判断连续按两次退出ACTIVITY
     }
 
-    fun setCanExit(crestore: Boolean) {
-        canExit = crestore
+    fun setCanExit(canExit: Boolean) {
+        this.canExit = canExit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,7 +162,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
         setListeners()
     }
 
-    fun hidekeybroad(view: View) {
+    fun hideKeyboard(view: View) {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0) //强制隐藏键盘
     }
@@ -215,7 +215,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
 
     //网络异常
     override fun loadDataError(throwable: Throwable, requestTag: String) {
-        ToastUtils.log("网络异常", requestTag + "")
+        ToastUtils.log("网络异常", requestTag)
         if (dialog != null) {
             dialog?.cancel()
             dialog = null
@@ -266,8 +266,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
         // An empty result array, which can occur when the request is interrupted, is treated the
         // same as a denial; only the first permission is checked.
         if (grantResults.size <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            val permissionUtil = PermissionHelper(this)
-            permissionUtil.showPermissionDialog()
+            PermissionHelper(this).showPermissionDialog()
         }
     }
 
@@ -327,10 +326,9 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
         if (isExit == false) {
             isExit = true // 准备退出
             ToastUtils.showToast(this, "再按一次退出")
-            val tExit = Timer()
             // A new Timer is created on each first press; ExitResetTask clears the flag after 2000
             // ms, so a second press must land within two seconds.
-            tExit.schedule(ExitResetTask(), 2000) // 两秒后重置退出标记
+            Timer().schedule(ExitResetTask(), 2000) // 两秒后重置退出标记
         } else {
             this.finish()
             // Ends the whole process, not just this screen.
@@ -353,7 +351,7 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
     inner class MyBroadcastReceiver : BroadcastReceiver(){
         override fun onReceive(context: Context, intent: Intent) {
             // A broadcast without an action throws here because of the non-null assertion.
-            ToastUtils.log("意图Action", intent.getAction()!! + "")
+            ToastUtils.log("意图Action", intent.action!!)
             // Login and logout both just flag the screen for refresh; subclasses read
             // isReadyUpdata to decide when to reload.
             if(AppConfig.loginKey == intent.action){
@@ -413,7 +411,6 @@ abstract class BaseMvcActivity : AppCompatActivity(), LoadView<Any> {
 
     fun setStatusBar(@ColorInt color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val window = window
             //取消设置透明状态栏,使 ContentView 内容不再覆盖状态栏
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

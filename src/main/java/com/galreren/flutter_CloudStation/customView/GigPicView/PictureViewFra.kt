@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
-import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
 
@@ -19,7 +18,7 @@ class PictureViewFra : Activity() {
 
     private fun setViews() {
 
-        gallery = findViewById<View>(R.id.pic_gallery) as PicGallery
+        gallery = findViewById<PicGallery>(R.id.pic_gallery)
         gallery!!.setVerticalFadingEdgeEnabled(false)
         gallery!!.setHorizontalFadingEdgeEnabled(false)
         gallery!!.setDetector(GestureDetector(this, MySimpleGesture()))
@@ -65,16 +64,14 @@ class PictureViewFra : Activity() {
 
         // Toggles between minimum and maximum zoom on the selected image
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            val gallery = gallery
             val view = gallery!!.selectedView
             if (view is MyImageView) {
-                val mIamgeView = view as MyImageView
                 // Any scale above miniZoom counts as zoomed in, so a partly zoomed image goes back
                 // to minimum on a double tap instead of to maximum.
-                if (mIamgeView.getScale() > mIamgeView.miniZoom) {
-                    mIamgeView.zoomTo(mIamgeView.miniZoom)
+                if (view.getScale() > view.miniZoom) {
+                    view.zoomTo(view.miniZoom)
                 } else {
-                    mIamgeView.zoomTo(mIamgeView.maxZoom)
+                    view.zoomTo(view.maxZoom)
                 }
             }
             return true

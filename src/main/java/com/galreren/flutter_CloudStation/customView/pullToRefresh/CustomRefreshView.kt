@@ -44,7 +44,7 @@ class CustomRefreshView : LinearLayout, SwipeTrigger, SwipeRefreshTrigger {
 
         // Every state callback dereferences refreshTv with !!, so the layout must contain a
         // TextView with this id.
-        refreshTv=view!!.findViewById<View>(R.id.refresh_tv) as TextView
+        refreshTv=view!!.findViewById<TextView>(R.id.refresh_tv)
 
     }
     override fun onComplete() {
